@@ -133,8 +133,17 @@ public class AppTest {
     }
 
     @Test
-    public void saveImageCallsBackNothingWhileStorageIsUnmounted() throws IOException {
-        imageModule(Environment.MEDIA_UNMOUNTED).saveImage(picture(300, 200), 1, 0, 0, 100, 100, 90, "png", success);
+    public void imageCallsBackNothingWithoutASourceOrWhereItCannotWrite() throws IOException {
+        ImageModule image = imageModule(Environment.MEDIA_UNMOUNTED);
+        String path = picture(300, 200);
+        image.saveImage(path, 1, 0, 0, 100, 100, 90, "png", success);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "snpole").createNewFile());
+        image.saveImage(path, 1, 0, 0, 100, 100, 90, "png", success);
+        String noRow = "content://picker/images/8";
+        image.saveImage(noRow, 1, 0, 0, 100, 100, 90, "png", success);
+        image.decodeSampledBitmapFromFile(noRow, 100, 100, 90, "png", success);
+        image.clearImage(noRow);
         assertTrue(succeeded.isEmpty());
     }
 

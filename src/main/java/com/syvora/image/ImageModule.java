@@ -32,12 +32,15 @@ public class ImageModule extends ReactContextBaseJavaModule {
 
     /**
      * x, y, width and height are in source pixels, and the output is width*scale by height*scale.
-     * The callback is never invoked when external storage is not mounted, because save then
-     * returns null.
+     * The callback is never invoked when the uri names no file, or when external storage is not
+     * mounted or the file cannot be written, because save then returns null.
      */
     @ReactMethod
     public void saveImage(String uri, float scale, int x, int y, int width, int height, int quality, String type, Callback callback) {
         String pathName = getRealFilePath(Uri.parse(uri));
+        if(pathName == null) {
+            return;
+        }
         Bitmap bitmap = scaleBitmap(pathName, x, y, width, height, scale);
         String filePath = save(bitmap, quality, type);
         if(filePath != null) {
@@ -162,14 +165,17 @@ public class ImageModule extends ReactContextBaseJavaModule {
             try {
                 //以系统当前时间为文件名
                 pathName = appDir + File.separator + new Date().getTime() + (type.equals("png") ? ".png" : ".jpg");
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(pathName)));
-                //将图片压缩到流中
-                bm.compress(type.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, bos);
-                bos.flush();
-                bos.close();
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(pathName)))) {
+                    //将图片压缩到流中
+                    if(!bm.compress(type.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, bos)) {
+                        throw new IOException("Could not write " + pathName);
+                    }
+                    bos.flush();
+                }
             } catch (IOException e) {
                 //输出堆栈异常到控制台
                 e.printStackTrace();
+                pathName = null;
             }
         }
         return pathName;
@@ -178,6 +184,9 @@ public class ImageModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void clearImage(String uri) {
         String path = getRealFilePath(Uri.parse(uri));
+        if(path == null) {
+            return;
+        }
         File file = new  File(path);
         if(file.exists()) {
             file.delete();
@@ -191,6 +200,9 @@ public class ImageModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void decodeSampledBitmapFromFile(String uri, int reqWidth, int reqHeight, int quality, String type, Callback callback) {
         String pathName = getRealFilePath(Uri.parse(uri));
+        if(pathName == null) {
+            return;
+        }
         Bitmap b = createSampledBitmapFromFile(pathName, reqWidth, reqHeight);
         String filePath = save(b, quality, type);
 
