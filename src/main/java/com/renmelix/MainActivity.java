@@ -19,7 +19,7 @@ public class MainActivity extends ReactActivity {
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Opened before super.onCreate so the splash screen is in place before React Native starts
         // loading the app.
         RCTSplashScreen.openSplashScreen(this);
