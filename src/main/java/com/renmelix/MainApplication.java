@@ -72,7 +72,7 @@ public class MainApplication extends Application implements ReactApplication {
       String path = getFilesDir().getAbsolutePath() + "/" + UpdateModule.JS_BUNDLE_FILE;
       // Use the downloaded bundle only when it exists, otherwise fall back to the bundled assets
       File file  = new File(path);
-      if(file == null || !file.exists()) {
+      if(!file.exists()) {
           path = null;
       }
       // Returning null makes ReactNativeHost fall back to the bundle packaged in assets.
