@@ -94,7 +94,7 @@ public class ImageModule extends ReactContextBaseJavaModule {
         int picWidth = options.outWidth;                             //获取图片的宽
         int picHeight = options.outHeight;                           //获取图片的高
         options.inJustDecodeBounds = false;                                             //设置为false，重新生成图片
-        Bitmap mBitmap = BitmapFactory.decodeFile(pathName, options);         //生成图片对象
+        Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);          //生成图片对象
 
         Bitmap newBitmap;
 
@@ -105,7 +105,7 @@ public class ImageModule extends ReactContextBaseJavaModule {
         // the whole picture is scaled and drawn shifted onto a white canvas, so uncovered areas
         // stay white.
         if(width > picWidth || height > picHeight || x < 0 || y < 0 || x + width > picWidth || y + height > picHeight) {
-            Bitmap b = Bitmap.createBitmap(mBitmap, 0, 0, picWidth, picHeight, m,
+            Bitmap b = Bitmap.createBitmap(bitmap, 0, 0, picWidth, picHeight, m,
                     false);                                                            //通过Matrix缩放图片
              // Sized to the scaled crop, not the scaled picture, so anything past the crop is
              // clipped.
@@ -128,18 +128,16 @@ public class ImageModule extends ReactContextBaseJavaModule {
             cv.restore();
 
             b.recycle();                                                   //回收临时对象
-            mBitmap.recycle();                                             //回收临时对象
+            bitmap.recycle();                                              //回收临时对象
         } else {
             // The crop fits inside the picture, so cropping and scaling happen in one createBitmap
             // call.
-            picWidth = width;
-            picHeight = height;
-            Bitmap b = Bitmap.createBitmap(mBitmap, x, y, picWidth, picHeight, m,
+            Bitmap b = Bitmap.createBitmap(bitmap, x, y, width, height, m,
                     false);                                                            //通过Matrix裁剪图片
             // createBitmap can return the source itself when nothing changes; recycling it then
             // would destroy the result.
-            if(b != mBitmap){
-                mBitmap.recycle();
+            if(b != bitmap){
+                bitmap.recycle();
             }
             newBitmap = b;
         }
